@@ -32,12 +32,14 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView rv;
     Button btnrecord;
     DBHelper mydb;
+    Geocoder geocoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mydb = new DBHelper(this);
+        geocoder = new Geocoder(this);
         rv = (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         btnrecord = (Button) findViewById(R.id.btnRecord);
@@ -82,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         loc.setDate(new SimpleDateFormat("dd/MM/yyyy").format(now));
         mydb.insertLocation(loc);
         try {
-            List<Address> found = new Geocoder(this).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(last.getLatitude(), last.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 loc.setAdress(found.get(0).getAddressLine(0));
                 mydb.updatePlace(loc);
