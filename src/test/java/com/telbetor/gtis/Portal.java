@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import portal.PortalServer;
 
 /** Test helper: the portal stand-in behind the proxy setting, the signed-in employee, and Volley's wait. */
-class Portal {
-    static PortalServer start() throws IOException {
+public class Portal {
+    public static PortalServer start() throws IOException {
         PortalServer server = new PortalServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -23,13 +23,13 @@ class Portal {
     }
 
     /** What the sign-in, which is not part of this code, leaves in the preferences. */
-    static void signIn() {
+    public static void signIn() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_emp_id", "E42").putString("pref_user_id", "asha").commit();
     }
 
     /** Runs the main looper until the answer came, for ten seconds at most. */
-    static void await(BooleanSupplier answered) throws InterruptedException {
+    public static void await(BooleanSupplier answered) throws InterruptedException {
         for (int i = 0; i < 500 && !answered.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
