@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -63,10 +64,14 @@ public class AttendanceTest {
     }
 
     @Test
-    public void noKnownLocationRecordsNothing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void permissionIsAskedAndNoKnownLocationRecordsNothing() {
         MainActivity attendance = Robolectric.setupActivity(MainActivity.class);
         attendance.btnrecord.performClick();
+        String[] asked = shadowOf(attendance).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        assertEquals(0, new DBHelper(app).numberOfRows());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        attendance.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Location not known yet", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new DBHelper(app).numberOfRows());
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,7 @@ public class PortalJobsTest {
         earlier.setAmount("10");
         earlier.setDate(today);
         earlier.setRefno("R1");
-        new DBHelper(Robolectric.setupActivity(Activity.class)).insertExpense(earlier);
+        new DBHelper(RuntimeEnvironment.getApplication()).insertExpense(earlier);
         ExpenseActivity list = Robolectric.setupActivity(ExpenseActivity.class);
         assertEquals("Total Expense Records : 1", list.records.getText().toString());
         assertEquals("Date : " + today, list.date.getText().toString());
