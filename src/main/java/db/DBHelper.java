@@ -165,6 +165,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(loc);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -191,6 +192,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(loc);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -230,6 +232,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("data","get" + exp.getAmount());
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

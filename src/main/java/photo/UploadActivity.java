@@ -112,6 +112,7 @@ public class UploadActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONObject response) {
                     hud.dismiss();
+                    queue.stop();
                     Log.d("data", response.toString());
                     try {
                         String status = response.getString("status");
@@ -130,6 +131,7 @@ public class UploadActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     hud.dismiss();
+                    queue.stop();
                     Toast.makeText(mContext, "Network error", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -83,6 +83,7 @@ public class ExpenseAddActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             hud.dismiss();
+                            queue.stop();
                             Log.d("data",response.toString());
                             try {
                                 String status = response.getString("status");
@@ -116,6 +117,7 @@ public class ExpenseAddActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             hud.dismiss();
+                            queue.stop();
 
                             String message = "Network error";
                             Toast.makeText(ExpenseAddActivity.this,message, Toast.LENGTH_SHORT).show();

@@ -144,6 +144,7 @@ public class OverTimeActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONObject response) {
                     hud.dismiss();
+                    queue.stop();
                     Log.d("data",response.toString());
                     try {
                         String status = response.getString("status");
@@ -165,6 +166,7 @@ public class OverTimeActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     hud.dismiss();
+                    queue.stop();
                     String message = "Network error";
                     Toast.makeText(mContext,message, Toast.LENGTH_SHORT).show();
                 }

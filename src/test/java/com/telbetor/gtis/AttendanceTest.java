@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.os.strictmode.SqliteObjectLeakedViolation;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -92,6 +95,21 @@ public class AttendanceTest {
         assertEquals("", day.get(0).getAdress());
         assertEquals("Depot", day.get(1).getAdress());
         assertEquals("", db.getAllLocations("14/12/2026").get(0).getAdress());
+    }
+
+    @Test
+    public void listsCloseTheirCursors() {
+        List<Object> cursorLeaks = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyListener(Runnable::run, v -> {
+            if (v instanceof SqliteObjectLeakedViolation) cursorLeaks.add(v);
+        }).build());
+        DBHelper db = new DBHelper(app);
+        db.getAllLocations();
+        db.getAllLocations("15/12/2026");
+        db.getAllExpenses("15/12/2026");
+        System.gc();
+        System.runFinalization();
+        assertEquals(0, cursorLeaks.size());
     }
 
     private void deviceAt(MainActivity attendance, double latitude, double longitude, String addressLine) {
