@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-    public static final String DATABASE_latitude = "Gtis.db";
+    public static final String DATABASE_NAME = "Gtis.db";
     public static final String LOCATION_TABLE_NAME = "location";
     public static final String LOCATION_COLUMN_LATITUDE = "latitude";
     public static final String LOCATION_COLUMN_LONGITUDE = "longitude";
@@ -49,7 +49,7 @@ public class DBHelper extends SQLiteOpenHelper {
     {
         // Raising this version number runs onUpgrade, which drops both tables and erases every
         // stored location and expense.
-        super(context, DATABASE_latitude, null, 1);
+        super(context, DATABASE_NAME, null, 1);
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -119,7 +119,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return numRows;
     }
 
-    public boolean updateContact (Integer id, String latitude, String longitude, String adress, String created_at)
+    public boolean updateLocation (Integer id, String latitude, String longitude, String adress, String created_at)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -134,7 +134,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public Integer deleteContact (Integer id)
+    public Integer deleteLocation (Integer id)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows deleted, which is 0 when no row has that id.
