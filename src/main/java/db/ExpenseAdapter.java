@@ -63,10 +63,10 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ExpenseV
 
         ExpenseViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.expenceview);
-            siteid = (TextView) itemView.findViewById(R.id.siteid);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            personPhoto = (ImageView) itemView.findViewById(R.id.person_photo);
+            cv = itemView.findViewById(R.id.expenceview);
+            siteid = itemView.findViewById(R.id.siteid);
+            amount = itemView.findViewById(R.id.amount);
+            personPhoto = itemView.findViewById(R.id.person_photo);
         }
     }
 }

@@ -82,10 +82,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LocationViewHolder
 
         LocationViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            latlong = (TextView) itemView.findViewById(R.id.latlong);
-            date = (TextView) itemView.findViewById(R.id.date);
-            personPhoto = (ImageView) itemView.findViewById(R.id.person_photo);
+            cv = itemView.findViewById(R.id.cv);
+            latlong = itemView.findViewById(R.id.latlong);
+            date = itemView.findViewById(R.id.date);
+            personPhoto = itemView.findViewById(R.id.person_photo);
         }
     }
 

@@ -49,9 +49,9 @@ public class UploadActivity extends AppCompatActivity {
         setContentView(R.layout.activity_upload);
         this.mContext = this;
         empId = Preferences.readString(getApplicationContext(), "pref_emp_id", "");
-        imgphoto = (ImageView) findViewById(R.id.imgPhoto);
-        btnchoose = (Button) findViewById(R.id.btnChoose);
-        btnupload = (Button) findViewById(R.id.btnUpload);
+        imgphoto = findViewById(R.id.imgPhoto);
+        btnchoose = findViewById(R.id.btnChoose);
+        btnupload = findViewById(R.id.btnUpload);
 
         btnchoose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,8 +13,8 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        name = (TextView)findViewById(R.id.txtname);
-        id = (TextView)findViewById(R.id.txtempid);
+        name = findViewById(R.id.txtname);
+        id = findViewById(R.id.txtempid);
         empId = Preferences.readString(getApplicationContext(),"pref_emp_id", "");
         user  = Preferences.readString(getApplicationContext(), "pref_user_id", "");
         id.setText("Employee Id:" + empId);

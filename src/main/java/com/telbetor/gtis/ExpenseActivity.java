@@ -33,13 +33,13 @@ public class ExpenseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expense);
-        records = (TextView)findViewById(R.id.records);
-        date = (TextView)findViewById(R.id.date);
+        records = findViewById(R.id.records);
+        date = findViewById(R.id.date);
         mydb = new DBHelper(this);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         currentDate= sdf.format(new Date());
         empId = Preferences.readString(getApplicationContext(),"pref_emp_id","");
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class ExpenseActivity extends AppCompatActivity {
                 startActivityForResult(i,1);
             }
         });
-        rv = (RecyclerView)findViewById(R.id.rve);
+        rv = findViewById(R.id.rve);
         rv.setHasFixedSize(true);
         //layout manager
         LinearLayoutManager llm = new LinearLayoutManager(this);

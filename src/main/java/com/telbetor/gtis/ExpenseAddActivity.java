@@ -51,11 +51,11 @@ public class ExpenseAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expense_add);
-        siteid = (EditText)findViewById(R.id.siteid);
-        amount = (EditText)findViewById(R.id.amount);
-        remarks = (EditText)findViewById(R.id.remarks);
-        refno = (EditText)findViewById(R.id.refno);
-        btnsave = (Button)findViewById(R.id.btnSave);
+        siteid = findViewById(R.id.siteid);
+        amount = findViewById(R.id.amount);
+        remarks = findViewById(R.id.remarks);
+        refno = findViewById(R.id.refno);
+        btnsave = findViewById(R.id.btnSave);
         mydb = new DBHelper(this);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         currentDate= sdf.format(new Date());

@@ -26,7 +26,7 @@ public class HomeActivity extends AppCompatActivity {
         options.add(new GtisOption(getString(R.string.photo_upload), "PhotoUpload", R.drawable.ic_photo));
         options.add(new GtisOption(getString(R.string.expense), "Expence", R.drawable.ic_expense));
         options.add(new GtisOption(getString(R.string.over_time), "OverTime", R.drawable.ic_overtime));
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(new MenuAdapter(options, this));
     }

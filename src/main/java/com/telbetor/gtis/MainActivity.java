@@ -40,9 +40,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mydb = new DBHelper(this);
         geocoder = new Geocoder(this);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        btnrecord = (Button) findViewById(R.id.btnRecord);
+        btnrecord = findViewById(R.id.btnRecord);
         btnrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class MapsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_maps);
         GeoPoint point = new GeoPoint(Double.parseDouble(getIntent().getStringExtra("latitude")),
                 Double.parseDouble(getIntent().getStringExtra("longitude")));
-        map = (MapView) findViewById(R.id.map);
+        map = findViewById(R.id.map);
         map.setMultiTouchControls(true);
         map.getController().setZoom(16.0);
         map.getController().setCenter(point);

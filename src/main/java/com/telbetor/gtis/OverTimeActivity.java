@@ -42,11 +42,11 @@ public class OverTimeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_over_time);
         this.mContext = this;
         empId = Preferences.readString(getApplicationContext(),"pref_emp_id","");
-        btnstartdate = (Button) findViewById(R.id.btnStartDate);
-        btnstarttime = (Button) findViewById(R.id.btnStartTime);
-        btnenddate = (Button) findViewById(R.id.btnEndDate);
-        btnendtime = (Button) findViewById(R.id.btnEndTime);
-        btnset = (Button)findViewById(R.id.btnSave);
+        btnstartdate = findViewById(R.id.btnStartDate);
+        btnstarttime = findViewById(R.id.btnStartTime);
+        btnenddate = findViewById(R.id.btnEndDate);
+        btnendtime = findViewById(R.id.btnEndTime);
+        btnset = findViewById(R.id.btnSave);
 
         btnstartdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,8 +88,8 @@ public class OverTimeActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.datedialog);
         dialog.setTitle("Set date");
         dialog.show();
-        final DatePicker dp = (DatePicker)dialog.findViewById(R.id.datePicker1);
-        Button ok = (Button)dialog.findViewById(R.id.btnOk);
+        final DatePicker dp = dialog.findViewById(R.id.datePicker1);
+        Button ok = dialog.findViewById(R.id.btnOk);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,8 +108,8 @@ public class OverTimeActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.timedialog);
         dialog.setTitle("Set time");
         dialog.show();
-        Button ok = (Button)dialog.findViewById(R.id.btnOk);
-        final TimePicker tp = (TimePicker)dialog.findViewById(R.id.timePicker1);
+        Button ok = dialog.findViewById(R.id.btnOk);
+        final TimePicker tp = dialog.findViewById(R.id.timePicker1);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

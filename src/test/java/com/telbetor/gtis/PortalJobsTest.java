@@ -135,7 +135,7 @@ public class PortalJobsTest {
         for (int i = 0; i < 2; i++) {
             buttons[i].performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            TimePicker picker = (TimePicker) dialog.findViewById(R.id.timePicker1);
+            TimePicker picker = dialog.findViewById(R.id.timePicker1);
             picker.setCurrentHour(Integer.parseInt(times[i].substring(0, 2)));
             picker.setCurrentMinute(Integer.parseInt(times[i].substring(3, 5)));
             dialog.findViewById(R.id.btnOk).performClick();

@@ -105,10 +105,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.GtisViewHolder
 
         GtisViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.menucv);
-            title = (TextView) itemView.findViewById(R.id.title);
-            description = (TextView) itemView.findViewById(R.id.description);
-            menu_icon= (ImageView) itemView.findViewById(R.id.option_icon);
+            cv = itemView.findViewById(R.id.menucv);
+            title = itemView.findViewById(R.id.title);
+            description = itemView.findViewById(R.id.description);
+            menu_icon= itemView.findViewById(R.id.option_icon);
 
         }
     }
