@@ -108,15 +108,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from LOCATION where id="+id+"", null );
-        return res;
+        return db.rawQuery( "select * from LOCATION where id="+id+"", null );
     }
 
     public int numberOfRows(){
         SQLiteDatabase db = this.getReadableDatabase();
         // The long count is cast to int.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, LOCATION_TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, LOCATION_TABLE_NAME);
     }
 
     public boolean updateLocation (Integer id, String latitude, String longitude, String adress, String created_at)

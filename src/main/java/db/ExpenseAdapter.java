@@ -37,8 +37,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.ExpenseV
     @Override
     public ExpenseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expense_view, viewGroup, false);
-        ExpenseViewHolder pvh = new ExpenseViewHolder(v);
-        return pvh;
+        return new ExpenseViewHolder(v);
     }
 
     @Override

@@ -41,13 +41,11 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LocationViewHolder
     @Override
     public LocationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view, viewGroup, false);
-        LocationViewHolder pvh = new LocationViewHolder(v);
-        return pvh;
+        return new LocationViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(LocationViewHolder lv, final int position) {
-        final int pos = position;
         lv.latlong.setText(locations.get(position).getAdress());
         // This shows latitude, then longitude, then five spaces, then the datetime. For example,
         // "12.97-77.59     <datetime>".
@@ -57,13 +55,13 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LocationViewHolder
             public void onClick(View view) {
                 // The toast appends the zero-based list position. The first card shows "View On
                 // Map0".
-                Toast.makeText(context, "View On Map" + pos, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "View On Map" + position, Toast.LENGTH_SHORT).show();
 
                 Intent in = new Intent(context, MapsActivity.class);
                 // The coordinates are passed as strings under the keys "latitude" and "longitude".
                 // MapsActivity has to read them under those same keys.
-                in.putExtra("latitude",locations.get(pos).getLatitude());
-                in.putExtra("longitude",locations.get(pos).getLongitude());
+                in.putExtra("latitude",locations.get(position).getLatitude());
+                in.putExtra("longitude",locations.get(position).getLongitude());
                 context.startActivity(in);
             }
         });
@@ -93,7 +91,6 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LocationViewHolder
     @Override
     public void onClick(View view) {
 
-        Intent in = new Intent(context, MapsActivity.class);
-        context.startActivity(in);
+        context.startActivity(new Intent(context, MapsActivity.class));
     }
 }

@@ -43,15 +43,13 @@ public class ExpenseActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(ExpenseActivity.this, ExpenseAddActivity.class);
-                startActivityForResult(i,1);
+                startActivityForResult(new Intent(ExpenseActivity.this, ExpenseAddActivity.class),1);
             }
         });
         rv = findViewById(R.id.rve);
         rv.setHasFixedSize(true);
         //layout manager
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        rv.setLayoutManager(llm);
+        rv.setLayoutManager(new LinearLayoutManager(this));
         List<Expense> expenses = mydb.getAllExpenses(currentDate);
         //adapter
         adapter = new ExpenseAdapter(expenses,this);

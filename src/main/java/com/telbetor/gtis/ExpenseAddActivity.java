@@ -77,8 +77,7 @@ public class ExpenseAddActivity extends AppCompatActivity {
                         .show();
                 if (site.length() > 0 && amnt.length() > 0 ) {
                     RequestQueue queue = Volley.newRequestQueue(ExpenseAddActivity.this);
-                    String version = BaseControls.getVersion(ExpenseAddActivity.this);
-                    String url = "http://portal.example/api/employee/expense/update?" + version + "emp_id=" + empId + "&site_id=" + encodeParam(site) + "&amount=" + encodeParam(amnt) + "&remarks=" + encodeParam(remark) + "&refno=" + encodeParam(refid);
+                    String url = "http://portal.example/api/employee/expense/update?" + BaseControls.getVersion(ExpenseAddActivity.this) + "emp_id=" + empId + "&site_id=" + encodeParam(site) + "&amount=" + encodeParam(amnt) + "&remarks=" + encodeParam(remark) + "&refno=" + encodeParam(refid);
                     JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -98,8 +97,7 @@ public class ExpenseAddActivity extends AppCompatActivity {
 
                                     Snackbar.make(v, "Your Expense data uploaded", Snackbar.LENGTH_LONG)
                                             .setAction("Action", null).show();
-                                    Intent returnIntent = new Intent();
-                                    setResult(RESULT_OK, returnIntent);
+                                    setResult(RESULT_OK, new Intent());
                                     finish();
 
                                 }
@@ -118,9 +116,7 @@ public class ExpenseAddActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                             hud.dismiss();
                             queue.stop();
-
-                            String message = "Network error";
-                            Toast.makeText(ExpenseAddActivity.this,message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExpenseAddActivity.this,"Network error", Toast.LENGTH_SHORT).show();
                         }
                     });
                     queue.add(request);

@@ -137,8 +137,7 @@ public class OverTimeActivity extends AppCompatActivity {
 
         if(!stdate.equals("Set") && !sttime.equals("Set") && !endate.equals("Set") && !entime.equals("Set")){
             RequestQueue queue = Volley.newRequestQueue(mContext);
-            String v = BaseControls.getVersion(mContext);
-            String url = "http://portal.example/api/employee/overtime?" + v + "emp_id=" +  empId + "&start_date=" + stdate +"&start_time=" + sttime + "&end_date=" + endate +"&end_time=" + entime;
+            String url = "http://portal.example/api/employee/overtime?" + BaseControls.getVersion(mContext) + "emp_id=" +  empId + "&start_date=" + stdate +"&start_time=" + sttime + "&end_date=" + endate +"&end_time=" + entime;
             Log.d("url",url);
             JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -167,8 +166,7 @@ public class OverTimeActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     hud.dismiss();
                     queue.stop();
-                    String message = "Network error";
-                    Toast.makeText(mContext,message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,"Network error", Toast.LENGTH_SHORT).show();
                 }
             });
             queue.add(request);

@@ -47,15 +47,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.GtisViewHolder
     @Override
     public GtisViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_card_view, viewGroup, false);
-        GtisViewHolder pvh = new GtisViewHolder(v);
-        return pvh;
+        return new GtisViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(GtisViewHolder lv, final int position) {
         // The listener is replaced on every bind, so the captured position always matches the row
         // this holder currently shows.
-        final int pos = position;
         lv.title.setText(options.get(position).getTitle());
         lv.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,24 +61,19 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.GtisViewHolder
                // A String switch throws NullPointerException on a null description. A description
                // matching no case does nothing. The labels must match exactly, including case and
                // the "Expence" spelling.
-               String opt = options.get(pos).getDescription();
-                switch (opt)
+                switch (options.get(position).getDescription())
                 {
                     case "RemoteAttendance":
-                        Intent in = new Intent(context, MainActivity.class);
-                        context.startActivity(in);
+                        context.startActivity(new Intent(context, MainActivity.class));
                         break;
                     case "PhotoUpload":
-                        Intent in2 = new Intent(context, UploadActivity.class);
-                        context.startActivity(in2);
+                        context.startActivity(new Intent(context, UploadActivity.class));
                         break;
                         case "Expence":
-                        Intent in3 = new Intent(context, ExpenseActivity.class);
-                        context.startActivity(in3);
+                        context.startActivity(new Intent(context, ExpenseActivity.class));
                             break;
                     case "OverTime":
-                        Intent in4 = new Intent(context, OverTimeActivity.class);
-                        context.startActivity(in4);
+                        context.startActivity(new Intent(context, OverTimeActivity.class));
                         break;
 
                 }
@@ -117,7 +110,6 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.GtisViewHolder
     @Override
     public void onClick(View view) {
 
-        Intent in = new Intent(context, MapsActivity.class);
-        context.startActivity(in);
+        context.startActivity(new Intent(context, MapsActivity.class));
     }
 }
